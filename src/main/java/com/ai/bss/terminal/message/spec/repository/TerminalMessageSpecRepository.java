@@ -32,7 +32,7 @@ public interface TerminalMessageSpecRepository extends JpaRepository<TerminalMes
     @Cacheable(cacheNames = "terminalMessageSpec", key = "#p0+'_'+#p1")
     TerminalMessageSpec findBySpecIdAndResourceSpecId(Long specId, Long resourceSpecId);
 
-    @Cacheable(cacheNames = "terminalMessageSpec", key = "#p0+'_'+#p1")
+    @Cacheable(cacheNames = "terminalMessageSpec", key = "{#p0, #p1}")
     TerminalMessageSpec findByMessageCodeAndResourceSpecId(String messageCode, Long resourceSpecId);
 
     @Cacheable(cacheNames = "msgTopicAndResSpecIdAndMsgSpecIdNot", key = "#p0+'_'+#p1+'_'+#p2")

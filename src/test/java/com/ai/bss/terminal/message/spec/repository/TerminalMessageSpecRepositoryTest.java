@@ -46,6 +46,7 @@ public class TerminalMessageSpecRepositoryTest {
         assertEquals(id, repository.findBySpecIdOrMessageTopic(-1L, "t2").getSpecId());
         assertEquals(id, repository.findBySpecIdAndResourceSpecId(id, 20L).getSpecId());
         assertNull(repository.findBySpecIdAndResourceSpecId(id, 21L));
+        assertNull(repository.findByMessageCodeAndResourceSpecId(String.valueOf(id), 20L));
         assertEquals(id, repository.findByMessageCodeAndResourceSpecId("c2", 20L).getSpecId());
     }
 
